@@ -1,0 +1,17 @@
+// Stand-in for the B4A runtime's IME library: the soft keyboard.
+package anywheresoftware.b4a.objects;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+public class IME {
+	/** This app handles no keyboard events. */
+	public void Initialize(String eventName) {
+	}
+
+	public void ShowKeyboard(View view) {
+		view.requestFocus();
+		((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
+	}
+}
