@@ -559,7 +559,7 @@ _send_keys("H");
 return "";
 }
 
-public static String  _astream1_error() throws Exception{
+public static String  _astreams1_error() throws Exception{
 Common.LogImpl("810616833","Error: "+BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
 _astreams1.Close();
 return "";
@@ -621,11 +621,11 @@ _is_connected = false;
  }else {
 Common.LogImpl("89175060","Checking permission",0);
 if (_usbserial.HasPermission()) { 
+mostCurrent._listview1.Clear();
 _openusbport();
 _astreams1.Initialize(processBA,_usbserial.GetInputStream(),_usbserial.GetOutputStream(),"astreams1");
 // 115200 baud, 8 data bits, 1 stop bit, no parity
 _usbserial.SetParameters(115200,8,1,0);
-mostCurrent._listview1.Clear();
 mostCurrent._listview1.AddSingleLine(BA.ObjectToCharSequence("Usb port connection ok !"));
 mostCurrent._listview1.AddSingleLine(BA.ObjectToCharSequence("Connecting the scanner.."));
 _set_prg_mode();
