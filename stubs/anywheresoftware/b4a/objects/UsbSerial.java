@@ -116,7 +116,10 @@ public class UsbSerial {
 		connection.controlTransfer(UsbConstants.USB_TYPE_CLASS | 0x01, 0x20, 0, controlInterfaceId, coding, coding.length, 5000);
 	}
 
-	/** Null while no port is open, as for the output stream. */
+	/**
+	 * Null while no port is open, as is the output stream. The stream ends when a read can no longer be
+	 * queued: the device or its link has gone.
+	 */
 	public InputStream GetInputStream() {
 		final UsbDeviceConnection c = connection;
 		if (c == null)
@@ -133,8 +136,10 @@ public class UsbSerial {
 			@Override
 			public int read(byte[] b, int off, int len) throws IOException {
 				ByteBuffer one = ByteBuffer.allocate(1);
-				if (!request.queue(one) || c.requestWait() != request)
+				if (!request.queue(one))
 					return -1;
+				if (c.requestWait() != request)
+					throw new IOException("USB read failed");
 				b[off] = one.get(0);
 				return 1;
 			}

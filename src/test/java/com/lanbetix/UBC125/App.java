@@ -35,12 +35,16 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
 /** Starts the app as its launcher does and plays the user and the scanner. */
 final class App {
+	/** The screen that the last follow opened. */
+	static ActivityController<? extends Activity> screen;
+
 	/** A new process: the modules' static state as Android leaves it when it starts the app. */
 	static void newProcess() throws Exception {
 		for (Class<?> module : new Class<?>[] {main.class, prosearchlog.class, help.class}) {
@@ -81,9 +85,9 @@ final class App {
 	static <T extends Activity> T follow(Activity from, Class<T> expected) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), next.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(expected, next).setup().get();
+		screen = Robolectric.buildActivity(expected, next).setup();
 		idle(50);
-		return activity;
+		return expected.cast(screen.get());
 	}
 
 	static prosearchlog openSearch() {
@@ -124,11 +128,29 @@ final class App {
 		return device;
 	}
 
-	/** The scanner's end of the link that the app opened. */
-	static ShadowUsbDeviceConnection scanner() throws Exception {
+	/** The link that the app opened, or null. */
+	static UsbDeviceConnection link() throws Exception {
 		Field f = UsbSerial.class.getDeclaredField("connection");
 		f.setAccessible(true);
-		return shadowOf((UsbDeviceConnection) f.get(prosearchlog._usbserial));
+		return (UsbDeviceConnection) f.get(prosearchlog._usbserial);
+	}
+
+	/** The scanner's end of the link. */
+	static ShadowUsbDeviceConnection scanner() throws Exception {
+		return shadowOf(link());
+	}
+
+	/** The search screen after Connect, with the scanner's answer handled. */
+	static prosearchlog connected() throws Exception {
+		return connect(openSearch());
+	}
+
+	static prosearchlog connect(prosearchlog p) throws Exception {
+		attach(6501, 22, true);
+		p._btn_connect.getObject().performClick();
+		sent();
+		reply("SCO,OK\r");
+		return p;
 	}
 
 	/** What the app sent the scanner since the last call. */
