@@ -925,6 +925,7 @@ public static String  _edittext2_enterpressed() throws Exception{
 _applyenteredfrequency();
 _hidekeyboard();
 mostCurrent._edittext2.SendToBack();
+mostCurrent._edittext2.setVisible(false);
 mostCurrent._btn_start.setText(BA.ObjectToCharSequence("Start"));
 _timer4.setEnabled(false);
 return "";
@@ -1716,7 +1717,7 @@ return "";
 public static String  _write_log_file() throws Exception{
 File.TextWriterWrapper _tw = new File.TextWriterWrapper();
 _tw.Initialize(File.OpenOutput(File.getDirRootExternal(),"/LanbeTix/logs/log.txt",false).getObject());
-for (int _i = 0;_i <= _trm_cnt;_i++) {
+for (int _i = 0;_i <= _trm_cnt-1;_i++) {
 _tw.WriteLine(_transmissions[_i].time+" "+_transmissions[_i].freq+" "+_transmissions[_i].StepKhz+" RS="+_transmissions[_i].RS+" SQ="+_transmissions[_i].sqlh+" RN="+_transmissions[_i].run);
  }
 _tw.Close();
