@@ -96,18 +96,17 @@ public class LayoutBuilder {
 	private static void bind(View view, BA ba, LinkedHashMap<String, ViewWrapperAndAnchor> views) throws Exception {
 		if (view.getTag() instanceof String) {
 			String name = ((String) view.getTag()).toLowerCase(BA.cul);
-			ViewWrapper<View> vw = new ViewWrapper<View>();
 			Field field = null;
 			try {
 				field = ba.activity.getClass().getField("_" + name);
 			} catch (NoSuchFieldException e) {
 				// the module does not use this view
 			}
-			if (field != null && ViewWrapper.class.isAssignableFrom(field.getType()))
-				vw = (ViewWrapper<View>) field.getType().getDeclaredConstructor().newInstance();
+			boolean bound = field != null && ViewWrapper.class.isAssignableFrom(field.getType());
+			ViewWrapper<View> vw = bound ? (ViewWrapper<View>) field.getType().getDeclaredConstructor().newInstance() : new ViewWrapper<View>();
 			vw.setObject(view);
 			vw.innerInitialize(ba, name);
-			if (field != null && field.getType().isInstance(vw))
+			if (bound)
 				field.set(ba.activity, vw);
 			views.put(name, new ViewWrapperAndAnchor(vw));
 		}
