@@ -68,6 +68,12 @@ public class BA {
 		return sharedProcessBA.lastException;
 	}
 
+	/** The module's current activity: the one its activity BA belongs to, else this BA's own. */
+	public Activity currentActivity() {
+		BA activityBA = sharedProcessBA.activityBA == null ? null : sharedProcessBA.activityBA.get();
+		return activityBA != null && activityBA.activity != null ? activityBA.activity : activity;
+	}
+
 	public Object raiseEvent(Object sender, String event, Object... params) {
 		return raiseEvent2(sender, false, event, false, params);
 	}

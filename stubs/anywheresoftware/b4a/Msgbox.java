@@ -11,6 +11,7 @@ import java.lang.reflect.Method;
 public class Msgbox {
 	public static boolean isDismissing;
 	private static Dialog open;
+	private static Method next;
 
 	/** Shows the dialog and handles the main thread's messages until it is answered or dismissed. */
 	public static void showModal(Dialog dialog) {
@@ -42,8 +43,10 @@ public class Msgbox {
 	/** Waits for the next message on this thread's queue and handles it, as Looper.loop does. */
 	private static void runNextMessage() {
 		try {
-			Method next = MessageQueue.class.getDeclaredMethod("next");
-			next.setAccessible(true);
+			if (next == null) {
+				next = MessageQueue.class.getDeclaredMethod("next");
+				next.setAccessible(true);
+			}
 			Message msg = (Message) next.invoke(Looper.myQueue());
 			msg.getTarget().dispatchMessage(msg);
 		} catch (ReflectiveOperationException e) {

@@ -1,6 +1,7 @@
 // Stand-in for the B4A runtime's Common keywords.
 package anywheresoftware.b4a.keywords;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -71,9 +72,9 @@ public class Common {
 
 	/** Starts the activity module given by its class, from the module's current activity. */
 	public static void StartActivity(BA ba, Object activity) {
-		BA current = ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
-		if (current != null && current.activity != null) {
-			current.activity.startActivity(new Intent(current.activity, (Class<?>) activity));
+		Activity current = ba.currentActivity();
+		if (current != null) {
+			current.startActivity(new Intent(current, (Class<?>) activity));
 		} else {
 			ba.context.startActivity(new Intent(ba.context, (Class<?>) activity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}

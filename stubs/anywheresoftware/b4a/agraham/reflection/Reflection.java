@@ -12,8 +12,7 @@ public class Reflection {
 
 	/** The module's current activity. */
 	public Object GetActivity(BA ba) {
-		BA activityBA = ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
-		return activityBA != null ? activityBA.activity : ba.activity;
+		return ba.currentActivity();
 	}
 
 	public Object RunMethod(String method) throws Exception {
