@@ -6,19 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
-import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.Menu;
-
-
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.UsbSerial;
@@ -114,7 +112,7 @@ final class App {
 	}
 
 	/** A CDC serial device: a communication interface, then a data interface with bulk endpoints in and out. */
-	static UsbDevice attach(int vendorId, int productId, boolean permitted) {
+	static void attach(int vendorId, int productId, boolean permitted) {
 		UsbInterface control = new UsbInterface(0, 0, "control", 2, 2, 1);
 		control.setEndpoints(new Parcelable[] {new UsbEndpoint(0x83, 3, 16, 10)});
 		UsbInterface data = new UsbInterface(1, 0, "data", 10, 0, 0);
@@ -125,7 +123,6 @@ final class App {
 				new UsbConfiguration[] {configuration}, "1", false, false, false, false, false).build(new IUsbSerialReader.Default());
 		shadowOf((UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE))
 				.addOrUpdateUsbDevice(device, permitted);
-		return device;
 	}
 
 	/** The link that the app opened, or null. */
