@@ -60,6 +60,10 @@ public class File {
 		public String ReadLine() throws IOException {
 			return getObject().readLine();
 		}
+
+		public void Close() throws IOException {
+			getObject().close();
+		}
 	}
 
 	public static class TextWriterWrapper extends AbsObjectWrapper<BufferedWriter> {

@@ -1117,6 +1117,7 @@ _settings_array[_i] = _t;
 _i = _i+1;
 _t = _tr.ReadLine();
  }
+_tr.Close();
 return "";
 }
 
@@ -1442,7 +1443,7 @@ if (main._screen_size < 6.5) {
 if (main._screen_size > 6.5) {
 if (main._screen_size < 9.0F) {
 mostCurrent._edittext2.setGravity(Gravity.CENTER);
-mostCurrent._edittext1.setHeight(Common.DipToCurrent(35));
+mostCurrent._edittext2.setHeight(Common.DipToCurrent(35));
 mostCurrent._edittext2.setTextSize(15.0F);
 }
 }
@@ -1478,14 +1479,14 @@ return "";
 
 /**
  * Only replies containing ",,QuickSearch,," are read for a frequency. The decimal point must be at
- * index 25 or later. Up to 4 characters left of it, stopping at a comma, and exactly 4 right of it
- * form the number. Example: ",118.0000" gives "118" + "0000" = "1180000", which is padded to
- * "01180000". Text that is not a number leaves _lbl_frq unchanged.
+ * index 25 or later, with at least 4 characters after it. Up to 4 characters left of it, stopping
+ * at a comma, and exactly 4 right of it form the number. Example: ",118.0000" gives "118" + "0000"
+ * = "1180000", which is padded to "01180000". Text that is not a number leaves _lbl_frq unchanged.
  */
 public static String  _parse_frequency() throws Exception{
 if (mostCurrent._edittext1.getText().contains(",,QuickSearch,,")) { 
 int _decimalpos = mostCurrent._edittext1.getText().indexOf(".");
-if (_decimalpos>=25 && mostCurrent._edittext1.getText().length()+4>=_decimalpos) { 
+if (_decimalpos>=25 && mostCurrent._edittext1.getText().length()>=_decimalpos+5) { 
 String _right = _get_right_side(_decimalpos);
 String _freq = _get_left_side(_decimalpos)+_right;
 if (Common.IsNumber(_freq)) { 
