@@ -1713,12 +1713,13 @@ return "";
 }
 
 /**
- * Opened with append false, so every exit replaces the previous log.
+ * Opened with append false, so every exit replaces the previous log. Each filled slot is written;
+ * past 1000 hits the last slot holds the newest.
  */
 public static String  _write_log_file() throws Exception{
 File.TextWriterWrapper _tw = new File.TextWriterWrapper();
 _tw.Initialize(File.OpenOutput(File.getDirRootExternal(),"/LanbeTix/logs/log.txt",false).getObject());
-for (int _i = 0;_i <= _trm_cnt-1;_i++) {
+for (int _i = 0;_i <= _trm_cnt && _transmissions[_i].time != null;_i++) {
 _tw.WriteLine(_transmissions[_i].time+" "+_transmissions[_i].freq+" "+_transmissions[_i].StepKhz+" RS="+_transmissions[_i].RS+" SQ="+_transmissions[_i].sqlh+" RN="+_transmissions[_i].run);
  }
 _tw.Close();
