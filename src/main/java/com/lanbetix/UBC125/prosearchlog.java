@@ -1517,7 +1517,7 @@ return "";
 public static String  _set_step_label() throws Exception{
 if (mostCurrent._edittext1.getText().contains("Default")) { 
 mostCurrent._lbl_step.setText(BA.ObjectToCharSequence("Default"));
- }else if(mostCurrent._edittext1.getText().contains("5.0") && mostCurrent._edittext1.getText().contains("kHz")) { 
+ }else if(mostCurrent._edittext1.getText().contains("5.0") && !mostCurrent._edittext1.getText().contains("15.0") && !mostCurrent._edittext1.getText().contains("25.0") && mostCurrent._edittext1.getText().contains("kHz")) { 
 mostCurrent._lbl_step.setText(BA.ObjectToCharSequence("5.0kHz"));
  }else if(mostCurrent._edittext1.getText().contains("6.25") && mostCurrent._edittext1.getText().contains("kHz")) { 
 mostCurrent._lbl_step.setText(BA.ObjectToCharSequence("6.25kHz"));

@@ -50,7 +50,8 @@ public class SearchRulesTest {
 	@Test
 	public void stepLabelNamesTheStepInTheReply() throws Exception {
 		String[][] cases = {{"Default", "Default"}, {"5.0kHz", "5.0kHz"}, {"6.25kHz", "6.25kHz"}, {"8.33kHz", "8.33kHz"},
-				{"10.0kHz", "10.0kHz"}, {"12.5kHz", "12.5kHz"}, {"20.0kHz", "20.0kHz"}, {"12.5MHz", "?"}, {"", "?"}};
+				{"10.0kHz", "10.0kHz"}, {"12.5kHz", "12.5kHz"}, {"20.0kHz", "20.0kHz"}, {"15.0kHz", "?"}, {"25.0kHz", "?"},
+				{"12.5MHz", "?"}, {"", "?"}};
 		for (String[] c : cases) {
 			p._edittext1.setText("STS,011000,Step,," + c[0] + "\n");
 			prosearchlog._set_step_label();
