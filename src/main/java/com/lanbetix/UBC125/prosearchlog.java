@@ -2,14 +2,18 @@ package com.lanbetix.UBC125;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
@@ -156,7 +160,7 @@ public class prosearchlog extends Activity implements B4AActivity{
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (prosearchlog) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -189,10 +193,10 @@ public class prosearchlog extends Activity implements B4AActivity{
 			MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				try {
 					if (bmi.addToBar) {
-						MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+						MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -262,7 +266,7 @@ public class prosearchlog extends Activity implements B4AActivity{
             // On API 18 and later, Back is consumed at once and handled from a posted message;
             // that handler finishes the activity itself when the event asks for it.
             if (keyCode == KeyEvent.KEYCODE_BACK &&
-                    Build.VERSION.SDK_INT >= 18) {
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             	HandleKeyDelayed hk = new HandleKeyDelayed();
             	hk.kc = keyCode;
             	BA.handler.post(hk);
@@ -384,8 +388,8 @@ public class prosearchlog extends Activity implements B4AActivity{
 public void onRequestPermissionsResult(int requestCode,
 		String permissions[], int[] grantResults) {
 	for (int i = 0;i < permissions.length;i++) {
-		// 0 is PackageManager.PERMISSION_GRANTED; one event is raised per permission.
-		Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+		// one event is raised per permission
+		Object[] o = new Object[] {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
 		processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
 	}
 		
@@ -489,7 +493,7 @@ mostCurrent._edittext2.setTextColor(Colors.Black);
 mostCurrent._edittext2.setSingleLine(true);
 mostCurrent._edittext2.setWrap(false);
 mostCurrent._edittext2.RequestFocus();
-mostCurrent._edittext2.setInputType(Bit.Or(mostCurrent._edittext2.getInputType(),524288));
+mostCurrent._edittext2.setInputType(Bit.Or(mostCurrent._edittext2.getInputType(),InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS));
 mostCurrent._edittext2.setForceDoneButton(true);
 mostCurrent._edittext2.setBackground(_cd1.getObject());
 mostCurrent._edittext2.SendToBack();
@@ -499,7 +503,7 @@ _j.setObject(mostCurrent._edittext2.getObject());
 _j.RunMethod("setPadding",new Object[]{4,0,0,0});
 JavaObject _kj = new JavaObject();
 _kj.setObject(mostCurrent._edittext2.getObject());
-_kj.RunMethod("setImeOptions",new Object[]{0x10000000});
+_kj.RunMethod("setImeOptions",new Object[]{EditorInfo.IME_FLAG_NO_EXTRACT_UI});
 mostCurrent._lbl_frq.setText(BA.ObjectToCharSequence(mostCurrent._lbl_beg_frq.getText()));
 Phone.PhoneWakeState.KeepAlive(processBA,false);
 // The canvas must be bound to panel4 before _initialize_layout draws the graph.
@@ -1364,7 +1368,7 @@ public static String  _add_window_flags() throws Exception{
 Reflection _r = new Reflection();
 _r.Target = _r.GetActivity(processBA);
 _r.Target = _r.RunMethod("getWindow");
-_r.RunMethod2("addFlags",BA.NumberToString(6815744),"java.lang.int");
+_r.RunMethod2("addFlags",BA.NumberToString(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD),"java.lang.int");
 return "";
 }
 
