@@ -20,7 +20,6 @@ import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
-import anywheresoftware.b4a.agraham.byteconverter.ByteConverter;
 import anywheresoftware.b4a.agraham.reflection.Reflection;
 import anywheresoftware.b4a.keywords.Bit;
 import anywheresoftware.b4a.keywords.Common;
@@ -501,9 +500,7 @@ mostCurrent._edittext2.setVisible(false);
 JavaObject _j = new JavaObject();
 _j.setObject(mostCurrent._edittext2.getObject());
 _j.RunMethod("setPadding",new Object[]{4,0,0,0});
-JavaObject _kj = new JavaObject();
-_kj.setObject(mostCurrent._edittext2.getObject());
-_kj.RunMethod("setImeOptions",new Object[]{EditorInfo.IME_FLAG_NO_EXTRACT_UI});
+_j.RunMethod("setImeOptions",new Object[]{EditorInfo.IME_FLAG_NO_EXTRACT_UI});
 mostCurrent._lbl_frq.setText(BA.ObjectToCharSequence(mostCurrent._lbl_beg_frq.getText()));
 Phone.PhoneWakeState.KeepAlive(processBA,false);
 // The canvas must be bound to panel4 before _initialize_layout draws the graph.
@@ -529,8 +526,8 @@ return true;
 // The cancel text is empty, so only Yes and No are shown. Yes maps to case 0. No, or dismissing
 // the dialog, returns true and keeps this screen. After Yes the method returns false, and the key
 // handler then finishes this activity.
-Short _confirm = (short) Common.Msgbox2(BA.ObjectToCharSequence("Leave the Search Screen ?".toUpperCase()),BA.ObjectToCharSequence("C o n f i r m a t i o n"),"Yes","","No",(Bitmap)(Common.Null),mostCurrent.activityBA);
-switch (BA.switchObjectToInt(_confirm,(short) DialogResponse.POSITIVE,(short) DialogResponse.CANCEL,(short) DialogResponse.NEGATIVE)) {
+int _confirm = Common.Msgbox2(BA.ObjectToCharSequence("Leave the Search Screen ?".toUpperCase()),BA.ObjectToCharSequence("C o n f i r m a t i o n"),"Yes","","No",(Bitmap)(Common.Null),mostCurrent.activityBA);
+switch (BA.switchObjectToInt(_confirm,DialogResponse.POSITIVE,DialogResponse.CANCEL,DialogResponse.NEGATIVE)) {
 case 0: {
 _set_prg_mode();
 _astreams1.Write(("SCO,2,0"+BA.ObjectToString(Common.Chr(13))).getBytes("ASCII"));
@@ -1066,7 +1063,6 @@ return "";
 }
 
 public static String  _hidekeyboard() throws Exception{
-new Phone();
 Phone.HideKeyboard(mostCurrent._activity);
 return "";
 }
@@ -1567,7 +1563,6 @@ return "";
  * are set only the first of them sees the reply.
  */
 public static String  _timer3_tick() throws Exception{
-new ByteConverter();
 _timer3.setEnabled(false);
 if (_btn_connect_pressed) { 
 if (_receivedtext.contains("ERR")) { 
