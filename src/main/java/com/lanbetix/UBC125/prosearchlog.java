@@ -398,7 +398,7 @@ public static UsbSerial _usbserial = null;
 public static AsyncStreams _astreams1 = null;
 public static Timer _timer3 = null;
 public static Timer _timer4 = null;
-public static _transmissions_player[] _transmissions = null;
+public static _transmission[] _transmissions = null;
 public static int _trm_cnt = 0;
 public static String[] _settings_array = null;
 public static int _listitemheight = 0;
@@ -753,29 +753,29 @@ return _states;
  * 18 gives 17 divisions and 1 digit, and 6 gives 6 divisions and 4 digits. Every int falls into
  * one of these ranges, so the result is never below 2 and callers can divide by it.
  */
-public static int  _calc_graph_digits(int _rs_calc_lbls) throws Exception{
-if (_rs_calc_lbls<2) { 
+public static int  _calc_graph_digits(int _raw_divisions) throws Exception{
+if (_raw_divisions<2) { 
 _graph_divisions = 5;
 _graph_digits = 6;
 return _graph_divisions;
- }else if(_rs_calc_lbls>1 && _rs_calc_lbls<5) { 
+ }else if(_raw_divisions>1 && _raw_divisions<5) { 
 _graph_digits = 5;
- }else if(_rs_calc_lbls>4 && _rs_calc_lbls<9) { 
+ }else if(_raw_divisions>4 && _raw_divisions<9) { 
 _graph_digits = 4;
- }else if(_rs_calc_lbls>8 && _rs_calc_lbls<13) { 
+ }else if(_raw_divisions>8 && _raw_divisions<13) { 
 _graph_digits = 3;
- }else if(_rs_calc_lbls>12 && _rs_calc_lbls<17) { 
+ }else if(_raw_divisions>12 && _raw_divisions<17) { 
 _graph_digits = 2;
- }else if(_rs_calc_lbls>16 && _rs_calc_lbls<18) { 
+ }else if(_raw_divisions>16 && _raw_divisions<18) { 
 _graph_digits = 1;
- }else if(_rs_calc_lbls>17) { 
+ }else if(_raw_divisions>17) { 
 _graph_divisions = 17;
 _graph_digits = 1;
 return _graph_divisions;
  }else {
 return 0;
  }
-return _rs_calc_lbls;
+return _raw_divisions;
 }
 
 /**
@@ -822,7 +822,7 @@ return "";
  * More than 1000 runs stops the search: the label returns to Start, 'H' is sent, polling stops and
  * the run count resets.
  */
-public static String  _checkhitlimit() throws Exception{
+public static String  _checkrunlimit() throws Exception{
 if (_runnr>1000) { 
 mostCurrent._btn_start.setText(BA.ObjectToCharSequence("Start"));
 _send_keys("H");
@@ -884,11 +884,11 @@ public static String  _draw_frequency_labels() throws Exception{
 // With 01180000..01271750 and 17 divisions the step is about 0.5397 per label, so with one
 // fraction digit the labels read 118, 118.5, 119.1 and so on.
 String _min = BA.NumberToString(Double.parseDouble(mostCurrent._lbl_beg_frq.getText())/10000.0);
-String _step_between_labels_khz = BA.NumberToString(Double.parseDouble(BA.NumberToString(Double.parseDouble(BA.NumberToString(Double.parseDouble(mostCurrent._lbl_end_frq.getText())/10000.0))-Double.parseDouble(_min)))/_graph_divisions);
+String _step_between_labels = BA.NumberToString(Double.parseDouble(BA.NumberToString(Double.parseDouble(BA.NumberToString(Double.parseDouble(mostCurrent._lbl_end_frq.getText())/10000.0))-Double.parseDouble(_min)))/_graph_divisions);
 int _i;
 Common.LogImpl("813303819",BA.NumberToString(Common.Round(Double.parseDouble(_min))),0);
 for (_i = 0;_i <= _graph_divisions-1;_i++) {
-mostCurrent._graphcanvas.DrawText(mostCurrent.activityBA,Common.NumberFormat(Double.parseDouble(_min)+Double.parseDouble(_step_between_labels_khz)*_i,3,_graph_digits),_i*_grid_space+Common.DipToCurrent(15),mostCurrent._panel4.getHeight()-Common.DipToCurrent(4),TypefaceWrapper.DEFAULT,_text_size_graph,Colors.Blue,BA.getEnumFromString(Paint.Align.class,"CENTER"));
+mostCurrent._graphcanvas.DrawText(mostCurrent.activityBA,Common.NumberFormat(Double.parseDouble(_min)+Double.parseDouble(_step_between_labels)*_i,3,_graph_digits),_i*_grid_space+Common.DipToCurrent(15),mostCurrent._panel4.getHeight()-Common.DipToCurrent(4),TypefaceWrapper.DEFAULT,_text_size_graph,Colors.Blue,BA.getEnumFromString(Paint.Align.class,"CENTER"));
  }
 // After the loop _i equals _graph_divisions, so "MHz" is written under the last grid line in place
 // of a number.
@@ -1156,10 +1156,10 @@ _transmissions[_trm_cnt].StepKhz = mostCurrent._lbl_step.getText();
 _transmissions[_trm_cnt].sqlh = mostCurrent._lbl_sqlh.getText();
 _transmissions[_trm_cnt].Modul = "?";
 _transmissions[_trm_cnt].run = BA.NumberToString(_runnr);
-// _plot_hit and _checkhitlimit use _runnr as it stands; _checkhitlimit may reset it to 0 after
+// _plot_hit and _checkrunlimit use _runnr as it stands; _checkrunlimit may reset it to 0 after
 // this hit has already been listed and stored.
 _plot_hit();
-_checkhitlimit();
+_checkrunlimit();
 _trm_cnt = _trm_cnt+1;
 _hitnr = _hitnr+1;
 _update_hits_runs_lbl();
@@ -1219,13 +1219,13 @@ return "";
  */
 public static String  _layoutbutton(PanelWrapper _container,ButtonWrapper _btn,int _row,int _col,int _totalrows,int _totalcols,int _gap,int _margin) throws Exception{
 int _col_width = (int) ((double)(_container.getWidth()-(_totalcols-1)*_gap-_margin*2)/_totalcols);
-int _row_width = (int) ((double)(_container.getHeight()-(_totalrows-1)*_gap-_margin*2)/_totalrows);
+int _row_height = (int) ((double)(_container.getHeight()-(_totalrows-1)*_gap-_margin*2)/_totalrows);
 int _start_offet_x = (int) (_container.getWidth()/2.0-(_col_width*_totalcols+(_totalcols-1)*_gap)/2.0);
-int _start_offset_y = (int) (_container.getHeight()/2.0-(_row_width*_totalrows+(_totalrows-1)*_gap)/2.0);
+int _start_offset_y = (int) (_container.getHeight()/2.0-(_row_height*_totalrows+(_totalrows-1)*_gap)/2.0);
 _btn.setWidth(_col_width);
-_btn.setHeight(_row_width);
+_btn.setHeight(_row_height);
 _btn.setLeft(_col_width*_col+_start_offet_x+_gap*_col);
-_btn.setTop(_row_width*_row+_start_offset_y+_gap*_row);
+_btn.setTop(_row_height*_row+_start_offset_y+_gap*_row);
 return "";
 }
 
@@ -1246,13 +1246,13 @@ return "";
 
 public static String  _layoutlabel(PanelWrapper _container,LabelWrapper _lbl,int _row,int _col,int _totalrows,int _totalcols,int _gap,int _margin) throws Exception{
 int _col_width = (int) ((double)(_container.getWidth()-(_totalcols-1)*_gap-_margin*2)/_totalcols);
-int _row_width = (int) ((double)(_container.getHeight()-(_totalrows-1)*_gap-_margin*2)/_totalrows);
+int _row_height = (int) ((double)(_container.getHeight()-(_totalrows-1)*_gap-_margin*2)/_totalrows);
 int _start_offet_x = (int) (_container.getWidth()/2.0-(_col_width*_totalcols+(_totalcols-1)*_gap)/2.0);
-int _start_offset_y = (int) (_container.getHeight()/2.0-(_row_width*_totalrows+(_totalrows-1)*_gap)/2.0);
+int _start_offset_y = (int) (_container.getHeight()/2.0-(_row_height*_totalrows+(_totalrows-1)*_gap)/2.0);
 _lbl.setWidth(_col_width);
-_lbl.setHeight(_row_width);
+_lbl.setHeight(_row_height);
 _lbl.setLeft(_col_width*_col+_start_offet_x+_gap*_col);
-_lbl.setTop(_row_width*_row+_start_offset_y+_gap*_row);
+_lbl.setTop(_row_height*_row+_start_offset_y+_gap*_row);
 return "";
 }
 
@@ -1271,7 +1271,7 @@ return "";
 public static String  _plot_hit() throws Exception{
 int _cur_col = 0;
 int _offset = 0;
-String _rs = mostCurrent._lbl_frq.getText();
+String _freq = mostCurrent._lbl_frq.getText();
 // colour and vertical offset depend on the run number
 if (_runnr<=100) { 
 _cur_col = Colors.Red;}
@@ -1288,8 +1288,8 @@ String _span = BA.NumberToString(Double.parseDouble(mostCurrent._lbl_end_frq.get
 float _w = (float) (_graph_width/Double.parseDouble(_span));
 Common.LogImpl("813369366",_span,0);
 Common.LogImpl("813369367",BA.NumberToString(_w),0);
-Common.LogImpl("813369368",BA.NumberToString((Double.parseDouble(_rs)-Double.parseDouble(mostCurrent._lbl_beg_frq.getText()))*_w),0);
-float _x = (float) (_w*(Double.parseDouble(_rs)-Double.parseDouble(mostCurrent._lbl_beg_frq.getText()))+Common.DipToCurrent(15));
+Common.LogImpl("813369368",BA.NumberToString((Double.parseDouble(_freq)-Double.parseDouble(mostCurrent._lbl_beg_frq.getText()))*_w),0);
+float _x = (float) (_w*(Double.parseDouble(_freq)-Double.parseDouble(mostCurrent._lbl_beg_frq.getText()))+Common.DipToCurrent(15));
 // Each run lifts the dot one pixel from the bottom. Run 150 plots at 100 + height - 150, so the
 // blue band starts again near the bottom. Above run 300 no branch matches, and the colour and
 // offset stay 0.
@@ -1304,9 +1304,9 @@ _usbserial = new UsbSerial();
 _astreams1 = new AsyncStreams();
 _timer3 = new Timer();
 _timer4 = new Timer();
-_transmissions = new _transmissions_player[1000];
+_transmissions = new _transmission[1000];
 for (int i0 = 0;i0 < _transmissions.length;i0++) {
-_transmissions[i0] = new _transmissions_player();
+_transmissions[i0] = new _transmission();
 }
 _trm_cnt = 0;
 _settings_array = new String[20];
@@ -1746,7 +1746,7 @@ return "";
 /**
  * One recorded hit, with every field kept as text.
  */
-public static class _transmissions_player {
+public static class _transmission {
     public boolean IsInitialized;
     public String Modul;
     public String RS;

@@ -82,10 +82,10 @@ public class SearchRulesTest {
 		p._btn_start.setText("Stop");
 		prosearchlog._timer4.setEnabled(true);
 		prosearchlog._runnr = 1000;
-		prosearchlog._checkhitlimit();
+		prosearchlog._checkrunlimit();
 		assertEquals("Stop", p._btn_start.getText());
 		prosearchlog._runnr = 1001;
-		prosearchlog._checkhitlimit();
+		prosearchlog._checkrunlimit();
 		assertEquals("Start", p._btn_start.getText());
 		assertEquals(0, prosearchlog._runnr);
 		assertEquals(false, prosearchlog._timer4.getEnabled());
