@@ -11,8 +11,8 @@ public static void LS_general (LinkedHashMap<String, LayoutBuilder.ViewWrapperAn
 		// The web view is pinned to the top-left corner and stretched to the full width and height
 		// passed in.
 		views.get("webview1").vw.setLeft(0);
-		views.get("webview1").vw.setWidth((int)((1d * width - (0d)) * 1.0));
+		views.get("webview1").vw.setWidth((int)(1d * width));
 		views.get("webview1").vw.setTop(0);
-		views.get("webview1").vw.setHeight((int)((1d * height - (0d)) * 1.0));
+		views.get("webview1").vw.setHeight((int)(1d * height));
 	}
 }
