@@ -1093,7 +1093,7 @@ mostCurrent._lbl_frq.setText(BA.ObjectToCharSequence(mostCurrent._lbl_beg_frq.ge
 return "";
 }
 
-public static String  _load_button_grandient() throws Exception{
+public static String  _load_button_gradient() throws Exception{
 mostCurrent._btn_connect.setBackground(_createbuttongradient(new int[]{Colors.RGB(160,196,196),Colors.RGB(240,248,255)}).getObject());
 mostCurrent._btn_beg_frq.setBackground(_createbuttongradient(new int[]{Colors.RGB(160,196,196),Colors.RGB(240,248,255)}).getObject());
 mostCurrent._btn_end_frq.setBackground(_createbuttongradient(new int[]{Colors.RGB(160,196,196),Colors.RGB(240,248,255)}).getObject());
@@ -1220,11 +1220,11 @@ return "";
 public static String  _layoutbutton(PanelWrapper _container,ButtonWrapper _btn,int _row,int _col,int _totalrows,int _totalcols,int _gap,int _margin) throws Exception{
 int _col_width = (int) ((double)(_container.getWidth()-(_totalcols-1)*_gap-_margin*2)/_totalcols);
 int _row_height = (int) ((double)(_container.getHeight()-(_totalrows-1)*_gap-_margin*2)/_totalrows);
-int _start_offet_x = (int) (_container.getWidth()/2.0-(_col_width*_totalcols+(_totalcols-1)*_gap)/2.0);
+int _start_offset_x = (int) (_container.getWidth()/2.0-(_col_width*_totalcols+(_totalcols-1)*_gap)/2.0);
 int _start_offset_y = (int) (_container.getHeight()/2.0-(_row_height*_totalrows+(_totalrows-1)*_gap)/2.0);
 _btn.setWidth(_col_width);
 _btn.setHeight(_row_height);
-_btn.setLeft(_col_width*_col+_start_offet_x+_gap*_col);
+_btn.setLeft(_col_width*_col+_start_offset_x+_gap*_col);
 _btn.setTop(_row_height*_row+_start_offset_y+_gap*_row);
 return "";
 }
@@ -1247,11 +1247,11 @@ return "";
 public static String  _layoutlabel(PanelWrapper _container,LabelWrapper _lbl,int _row,int _col,int _totalrows,int _totalcols,int _gap,int _margin) throws Exception{
 int _col_width = (int) ((double)(_container.getWidth()-(_totalcols-1)*_gap-_margin*2)/_totalcols);
 int _row_height = (int) ((double)(_container.getHeight()-(_totalrows-1)*_gap-_margin*2)/_totalrows);
-int _start_offet_x = (int) (_container.getWidth()/2.0-(_col_width*_totalcols+(_totalcols-1)*_gap)/2.0);
+int _start_offset_x = (int) (_container.getWidth()/2.0-(_col_width*_totalcols+(_totalcols-1)*_gap)/2.0);
 int _start_offset_y = (int) (_container.getHeight()/2.0-(_row_height*_totalrows+(_totalrows-1)*_gap)/2.0);
 _lbl.setWidth(_col_width);
 _lbl.setHeight(_row_height);
-_lbl.setLeft(_col_width*_col+_start_offet_x+_gap*_col);
+_lbl.setLeft(_col_width*_col+_start_offset_x+_gap*_col);
 _lbl.setTop(_row_height*_row+_start_offset_y+_gap*_row);
 return "";
 }
@@ -1550,7 +1550,7 @@ _applyscreensizing();
 _setuplistview();
 _layoutbuttons();
 _layoutlabels();
-_load_button_grandient();
+_load_button_gradient();
 _disable_buttons_connect();
 _drawgraph();
 return "";
